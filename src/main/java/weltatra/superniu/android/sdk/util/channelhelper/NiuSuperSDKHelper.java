@@ -208,6 +208,7 @@ public class NiuSuperSDKHelper {
     }
 
     public void init(Context mContext) {
+        AppHelper.setAppContext(mContext);
         registerNotifiers(mContext);
         String sdkAppId = AppHelper.getAppId(mContext);
         String sdkAppKey = AppHelper.getAppKey(mContext);
@@ -459,6 +460,7 @@ public class NiuSuperSDKHelper {
     public void markDataReady(Context ctx) {
         SdkDataManager.init(ctx);
         this.dataInited = true;
+        onInitSuccess();
         // A login2 call made before data was ready only set loginRequested; it is replayed here
         // once the data manager is up.
         if (this.loginRequested) {

@@ -1,0 +1,13 @@
+// Stand-in for the channel SDK (outside code that can't be had here): a plain sign-in and billing
+// stand-in that lets the channel helper run.
+package com.nnmylluc.notifier;
+
+import com.nnmylluc.entity.UserInfo;
+
+public interface LoginNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String s, String s1);
+}
