@@ -20,7 +20,7 @@ public class Sdk {
     }
 
     public void init(Activity activity, String appId, String appKey) {
-        if (appId == null || appId.isEmpty() || appKey == null || appKey.isEmpty()) {
+        if (appId.isEmpty() || appKey.isEmpty()) {
             Platform.getInstance().getInitNotifier().onFailed("初始化失败:", "app id or key is empty");
         } else {
             Platform.getInstance().getInitNotifier().onSuccess();

@@ -9,7 +9,6 @@ import android.view.View;
 import com.nnmylluc.Extend;
 import com.nnmylluc.Payment;
 import com.nnmylluc.Platform;
-import com.nnmylluc.Sdk;
 import com.nnmylluc.User;
 
 import org.junit.Before;
@@ -43,7 +42,7 @@ public abstract class SdkTestBase {
     @Before
     public void resetSdk() throws Exception {
         for (Class<?> c : new Class<?>[] {NiuSuperSDKHelper.class, AppConfig.class, AgreementManager.class,
-                Platform.class, Sdk.class, User.class, Payment.class, Extend.class}) {
+                Platform.class, User.class, Payment.class, Extend.class}) {
             setInstance(c, null);
         }
         AppHelper.setAppContext(null);
