@@ -111,13 +111,13 @@ public class NiuSuperSDKHelper {
      * cast it.
      */
     private void registerNotifiers(final Context mContext) {
-        Platform.getInstance().setInitNotifier(new InitNotifier() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.1
-            @Override // com.nnmylluc.notifier.InitNotifier
+        Platform.getInstance().setInitNotifier(new InitNotifier() {
+            @Override
             public void onFailed(String s, String s1) {
                 NiuSuperSDKHelper.this.onInitFailed(s + s1);
             }
 
-            @Override // com.nnmylluc.notifier.InitNotifier
+            @Override
             public void onSuccess() {
                 NiuSuperSDKHelper.this.platformInited = true;
                 // Init needs both this platform callback and initialize(); whichever of the two
@@ -127,42 +127,42 @@ public class NiuSuperSDKHelper {
                 }
             }
         });
-        Platform.getInstance().setLoginNotifier(new LoginNotifier() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.2
-            @Override // com.nnmylluc.notifier.LoginNotifier
+        Platform.getInstance().setLoginNotifier(new LoginNotifier() {
+            @Override
             public void onCancel() {
                 Toast.makeText(mContext, "登录取消", 0).show();
             }
 
-            @Override // com.nnmylluc.notifier.LoginNotifier
+            @Override
             public void onFailed(String s, String s1) {
                 NiuSuperSDKHelper.this.notifyFinish(66173009, s + s1);
             }
 
-            @Override // com.nnmylluc.notifier.LoginNotifier
+            @Override
             public void onSuccess(UserInfo userInfo) {
                 NiuSuperSDKHelper.this.processLogin(mContext, 1, userInfo);
             }
         });
-        Platform.getInstance().setLogoutNotifier(new LogoutNotifier() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.3
-            @Override // com.nnmylluc.notifier.LogoutNotifier
+        Platform.getInstance().setLogoutNotifier(new LogoutNotifier() {
+            @Override
             public void onFailed(String s, String s1) {
             }
 
-            @Override // com.nnmylluc.notifier.LogoutNotifier
+            @Override
             public void onSuccess() {
                 NiuSuperSDKHelper.this.onLogout();
             }
         });
-        Platform.getInstance().setSwitchAccountNotifier(new SwitchAccountNotifier() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.4
-            @Override // com.nnmylluc.notifier.SwitchAccountNotifier
+        Platform.getInstance().setSwitchAccountNotifier(new SwitchAccountNotifier() {
+            @Override
             public void onCancel() {
             }
 
-            @Override // com.nnmylluc.notifier.SwitchAccountNotifier
+            @Override
             public void onFailed(String s, String s1) {
             }
 
-            @Override // com.nnmylluc.notifier.SwitchAccountNotifier
+            @Override
             public void onSuccess(UserInfo userInfo) {
                 // An account switch is handled as a logout followed by a type 2 login, so the
                 // listener gets the logout code 66173001 before the switch result.
@@ -170,29 +170,29 @@ public class NiuSuperSDKHelper {
                 NiuSuperSDKHelper.this.processLogin(mContext, 2, userInfo);
             }
         });
-        Platform.getInstance().setPayNotifier(new PayNotifier() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.5
-            @Override // com.nnmylluc.notifier.PayNotifier
+        Platform.getInstance().setPayNotifier(new PayNotifier() {
+            @Override
             public void onCancel(String s) {
                 NiuSuperSDKHelper.this.onPayError("支付取消：" + s);
             }
 
-            @Override // com.nnmylluc.notifier.PayNotifier
+            @Override
             public void onFailed(String s, String s1, String s2) {
                 NiuSuperSDKHelper.this.onPayError("支付失败：" + s1 + "-" + s2 + "  订单号:" + s);
             }
 
-            @Override // com.nnmylluc.notifier.PayNotifier
+            @Override
             public void onSuccess(String s, String s1, String s2) {
                 Logger.info(NiuSuperSDKHelper.logTag, "支付成功：SDK订单号:" + s + "CP订单号:" + s1 + "额外参数:" + s2);
                 NiuSuperSDKHelper.this.onPaySuccess("支付成功：SDK订单号:" + s + "CP订单号:" + s1 + "额外参数:" + s2);
             }
         });
-        Platform.getInstance().setExitNotifier(new ExitNotifier() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.6
-            @Override // com.nnmylluc.notifier.ExitNotifier
+        Platform.getInstance().setExitNotifier(new ExitNotifier() {
+            @Override
             public void onFailed(String s, String s1) {
             }
 
-            @Override // com.nnmylluc.notifier.ExitNotifier
+            @Override
             public void onSuccess() {
                 NiuSuperSDKHelper.this.showExitToast();
                 // The exit code is sent to the listener before the process is killed, since
@@ -222,13 +222,13 @@ public class NiuSuperSDKHelper {
      */
     public void processLogin(final Context mContext, final int loginType, final UserInfo userInfo) {
         final Activity activity = (Activity) mContext;
-        activity.runOnUiThread(new Runnable() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.7
-            @Override // java.lang.Runnable
+        activity.runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 // Function 105 reports the user's age and real-name status
                 if (Extend.getInstance().isFunctionSupported(105)) {
-                    Extend.getInstance().callFunctionWithParamsCallBack(activity, 105, new BaseCallBack() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.7.1
-                        @Override // com.nnmylluc.BaseCallBack
+                    Extend.getInstance().callFunctionWithParamsCallBack(activity, 105, new BaseCallBack() {
+                        @Override
                         public void onSuccess(Object... params) {
                             // A null or empty params array sends no callback at all, so the login
                             // neither succeeds nor fails for the listener.
@@ -260,7 +260,7 @@ public class NiuSuperSDKHelper {
                             }
                         }
 
-                        @Override // com.nnmylluc.BaseCallBack
+                        @Override
                         public void onFailed(Object... params) {
                             if (loginType == 1) {
                                 NiuSuperSDKHelper.this.notifyFinish(66173009, "登录失败");
@@ -290,8 +290,8 @@ public class NiuSuperSDKHelper {
     }
 
     public void pay3(final Context ctx, final NiuSuperPayParams params, final boolean orderValid, final String orderErrorMsg) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.8
-            @Override // java.lang.Runnable
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
             public void run() {
                 // The order is passed on only if the caller marked it valid and it has a non-empty
                 // order id; otherwise the caller's error text is shown.
@@ -310,8 +310,8 @@ public class NiuSuperSDKHelper {
         AppConfig.getInstance().setRoleLevel(data.getRoleLevel() + "");
         AppConfig.getInstance().setServerId(data.getServerID());
         AppConfig.getInstance().setServerName(data.getServerName());
-        new Handler(Looper.getMainLooper()).post(new Runnable() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.9
-            @Override // java.lang.Runnable
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
             public void run() {
                 SdkDataManager.uploadRoleInfo();
             }
@@ -336,8 +336,8 @@ public class NiuSuperSDKHelper {
         this.gameRoleInfo.setProfessionId("1");
         this.gameRoleInfo.setProfession("无");
         this.gameRoleInfo.setFriendlist("无");
-        new Handler(Looper.getMainLooper()).post(new Runnable() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.10
-            @Override // java.lang.Runnable
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
             public void run() {
                 // Upload type 4 is the only type that passes true to setGameRoleInfo.
                 if (4 == data.getUploadType()) {
@@ -376,8 +376,8 @@ public class NiuSuperSDKHelper {
         AppConfig.getInstance().setUserName(userName);
         AppConfig.getInstance().setRealName(realNameFlag);
         AppConfig.getInstance().setAge(age);
-        new Handler(Looper.getMainLooper()).post(new Runnable() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.11
-            @Override // java.lang.Runnable
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
             public void run() {
                 SdkDataManager.uploadUserInfo();
             }
@@ -483,8 +483,8 @@ public class NiuSuperSDKHelper {
         if (!this.dataInited) {
             Logger.warn("DoLogin", "can`t dologin berfore inited");
         } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.12
-                @Override // java.lang.Runnable
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
                 public void run() {
                     // A user who is already logged in gets the success code again instead of a
                     // second channel login.
@@ -504,8 +504,8 @@ public class NiuSuperSDKHelper {
     }
 
     public void exitGame(final Context mContext) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.13
-            @Override // java.lang.Runnable
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
             public void run() {
                 // When the channel shows its own exit dialog, its ExitNotifier ends the process;
                 // otherwise a local confirm dialog is used.
@@ -515,8 +515,8 @@ public class NiuSuperSDKHelper {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("是否退出游戏？");
-                builder.setPositiveButton("退出", new DialogInterface.OnClickListener() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.13.1
-                    @Override // android.content.DialogInterface.OnClickListener
+                builder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                    @Override
                     public void onClick(DialogInterface dialog, int which) {
                         WeltatraSuper.getInstance().finish(mContext);
                         System.exit(0);
@@ -531,8 +531,8 @@ public class NiuSuperSDKHelper {
     }
 
     public void logout2(final Context mContext) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() { // from class: weltatra.superniu.android.sdk.util.channelhelper.NiuSuperSDKHelper.14
-            @Override // java.lang.Runnable
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
             public void run() {
                 if (WeltatraSuper.getInstance().isLogined()) {
                     User.getInstance().logout((Activity) mContext);
