@@ -64,8 +64,8 @@ public class PolicyDialog extends Dialog {
         String text = "\t\t\t\t感谢您选择"+ text1 + "，相关服务将由"+ text1 +"服务提供方"+ text2 +"提供。我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在使用我们的服务前，请您务必打开链接并认真、审慎阅读《游戏许可及服务协议》、《游戏隐私保护指引》、《儿童隐私保护指引》和《第三方信息共享清单》的全部内容，在您同意并接受全部条款后方可开始使用我们的服务。";
 
 
-        // Colour 0 is fully transparent, so tapping a link leaves no highlight box behind.
-        contentText.setHighlightColor(0);
+        // Transparent, so tapping a link leaves no highlight box behind.
+        contentText.setHighlightColor(Color.TRANSPARENT);
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
 
         // The offsets are each title's length including its brackets, for example 11 for

@@ -71,7 +71,6 @@ public class PrivacyCheckDialog extends Dialog{
             public void onClick(View v) {
                 // The document counts as read as soon as it is opened, before its page has loaded.
                 privacyRead = true;
-                webDialog = null;
                 // Each tap creates a new page dialog. Any earlier one is not dismissed here, only
                 // dropped from this field.
                 webDialog = new WebPageDialog(context, "隐私政策", privacyUrl);
@@ -83,7 +82,6 @@ public class PrivacyCheckDialog extends Dialog{
             @Override
             public void onClick(View v) {
                 agreementRead = true;
-                webDialog = null;
                 webDialog = new WebPageDialog(context, "用户协议", agreementUrl);
                 webDialog.show();
             }

@@ -113,7 +113,7 @@ public class WebPageDialog extends Dialog {
     }
 
     protected WebViewClient createWebViewClient(){
-        WebViewClient client = new WebViewClient(){
+        return new WebViewClient(){
             public void onPageFinished(WebView view, String url) {
 
             }
@@ -132,8 +132,6 @@ public class WebPageDialog extends Dialog {
                 return super.shouldOverrideUrlLoading(view, url);
             }
         };
-
-        return client;
     }
 
 

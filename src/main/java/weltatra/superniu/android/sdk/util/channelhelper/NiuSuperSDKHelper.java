@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * pay error or cancel.
  */
 public class NiuSuperSDKHelper {
-    public static String logTag;
+    public static String logTag = "NiuSuperSDKHelper";
     private static NiuSuperSDKHelper instance;
     private static int appId;
     private boolean dataInited = false;
@@ -58,10 +58,6 @@ public class NiuSuperSDKHelper {
     GameRoleInfo gameRoleInfo = null;
     private boolean pendingFlag = false;
     public static NiuSuperSDKListener listener;
-
-    static {
-        logTag = "NiuSuperSDKHelper";
-    }
 
     /**
      * Lazily created on first call and shared with NiuSuperSDKHelperProvider.
@@ -130,7 +126,7 @@ public class NiuSuperSDKHelper {
         Platform.getInstance().setLoginNotifier(new LoginNotifier() {
             @Override
             public void onCancel() {
-                Toast.makeText(mContext, "登录取消", 0).show();
+                Toast.makeText(mContext, "登录取消", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -362,8 +358,8 @@ public class NiuSuperSDKHelper {
 
     public void updatePrivacyFlags(Boolean flag) {
         // One flag sets both the agreed and the confirmed privacy state.
-        AppConfig.getInstance().setPrivacyAgreed(flag.booleanValue());
-        AppConfig.getInstance().setPrivacyConfirmed(flag.booleanValue());
+        AppConfig.getInstance().setPrivacyAgreed(flag);
+        AppConfig.getInstance().setPrivacyConfirmed(flag);
     }
 
     public void onInitFailed(String errormsg) {
@@ -524,7 +520,7 @@ public class NiuSuperSDKHelper {
                 });
                 // A null listener makes the negative button just close the dialog and keep the
                 // game running.
-                builder.setNegativeButton("继续玩", (DialogInterface.OnClickListener) null);
+                builder.setNegativeButton("继续玩", null);
                 builder.show();
             }
         });
