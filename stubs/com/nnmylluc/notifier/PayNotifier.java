@@ -2,13 +2,10 @@
 // stand-in that lets the channel helper run.
 package com.nnmylluc.notifier;
 
-/**
- * onFailed gets the order id first, onSuccess the channel's order id and then the game's.
- */
 public interface PayNotifier {
-    void onSuccess(String s, String s1, String s2);
+    void onSuccess(String sdkOrderId, String cpOrderId, String extrasParams);
 
     void onCancel(String s);
 
-    void onFailed(String s, String s1, String s2);
+    void onFailed(String orderId, String code, String message);
 }

@@ -58,10 +58,10 @@ public class PolicyDialog extends Dialog {
 
         // The first '0' character is removed from each stored name before base64 decoding. Names
         // are inserted into the text, with the first name used twice.
-        String text1 = EncodeUtils.base64Decode(AgreementManager.getInstance().getCompanyName1().replaceFirst("0", ""));
-        String text2 = EncodeUtils.base64Decode(AgreementManager.getInstance().getCompanyName2().replaceFirst("0", ""));
+        String companyName1 = EncodeUtils.base64Decode(AgreementManager.getInstance().getCompanyName1().replaceFirst("0", ""));
+        String companyName2 = EncodeUtils.base64Decode(AgreementManager.getInstance().getCompanyName2().replaceFirst("0", ""));
 
-        String text = "\t\t\t\t感谢您选择"+ text1 + "，相关服务将由"+ text1 +"服务提供方"+ text2 +"提供。我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在使用我们的服务前，请您务必打开链接并认真、审慎阅读《游戏许可及服务协议》、《游戏隐私保护指引》、《儿童隐私保护指引》和《第三方信息共享清单》的全部内容，在您同意并接受全部条款后方可开始使用我们的服务。";
+        String text = "\t\t\t\t感谢您选择"+ companyName1 + "，相关服务将由"+ companyName1 +"服务提供方"+ companyName2 +"提供。我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在使用我们的服务前，请您务必打开链接并认真、审慎阅读《游戏许可及服务协议》、《游戏隐私保护指引》、《儿童隐私保护指引》和《第三方信息共享清单》的全部内容，在您同意并接受全部条款后方可开始使用我们的服务。";
 
 
         // Transparent, so tapping a link leaves no highlight box behind.
@@ -178,7 +178,7 @@ public class PolicyDialog extends Dialog {
     }
 
     public interface PolicyListener{
-        void onResult(boolean click);
+        void onResult(boolean agreed);
     }
 
     /**

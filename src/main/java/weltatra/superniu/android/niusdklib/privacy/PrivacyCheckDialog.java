@@ -160,7 +160,7 @@ public class PrivacyCheckDialog extends Dialog{
     }
 
     public interface PrivacyListener{
-        void onResult(boolean click);
+        void onResult(boolean agreed);
     }
 
 }

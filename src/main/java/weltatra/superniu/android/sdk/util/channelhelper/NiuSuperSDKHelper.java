@@ -74,9 +74,9 @@ public class NiuSuperSDKHelper {
      * result method calls this.
      */
     private void notifyFinish(int statusCode, String msg) {
-        Bundle mBundle = new Bundle();
-        mBundle.putString("supersdkmsg", msg);
-        listener.finishProcess(statusCode, mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("supersdkmsg", msg);
+        listener.finishProcess(statusCode, bundle);
     }
 
     private void startPay(Context mContext, NiuSuperPayParams params) {
@@ -173,14 +173,14 @@ public class NiuSuperSDKHelper {
             }
 
             @Override
-            public void onFailed(String s, String s1, String s2) {
-                NiuSuperSDKHelper.this.onPayError("支付失败：" + s1 + "-" + s2 + "  订单号:" + s);
+            public void onFailed(String orderId, String code, String message) {
+                NiuSuperSDKHelper.this.onPayError("支付失败：" + code + "-" + message + "  订单号:" + orderId);
             }
 
             @Override
-            public void onSuccess(String s, String s1, String s2) {
-                Logger.info(NiuSuperSDKHelper.logTag, "支付成功：SDK订单号:" + s + "CP订单号:" + s1 + "额外参数:" + s2);
-                NiuSuperSDKHelper.this.onPaySuccess("支付成功：SDK订单号:" + s + "CP订单号:" + s1 + "额外参数:" + s2);
+            public void onSuccess(String sdkOrderId, String cpOrderId, String extrasParams) {
+                Logger.info(NiuSuperSDKHelper.logTag, "支付成功：SDK订单号:" + sdkOrderId + "CP订单号:" + cpOrderId + "额外参数:" + extrasParams);
+                NiuSuperSDKHelper.this.onPaySuccess("支付成功：SDK订单号:" + sdkOrderId + "CP订单号:" + cpOrderId + "额外参数:" + extrasParams);
             }
         });
         Platform.getInstance().setExitNotifier(new ExitNotifier() {
@@ -276,9 +276,9 @@ public class NiuSuperSDKHelper {
         });
     }
 
-    public void initialize(Context ctx, int channelId, String transdata, int appId2, NiuSuperSDKListener listener2) {
-        listener = listener2;
-        appId = appId2;
+    public void initialize(Context ctx, int channelId, String transdata, int appId, NiuSuperSDKListener listener) {
+        NiuSuperSDKHelper.listener = listener;
+        NiuSuperSDKHelper.appId = appId;
         this.initRequested = true;
         if (this.platformInited) {
             NiuSuperSDKHelperProvider.getInstance().markDataReady(ctx);
